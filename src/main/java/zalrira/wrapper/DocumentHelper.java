@@ -3,6 +3,7 @@ package zalrira.wrapper;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.Date;
 import java.util.List;
@@ -1120,9 +1121,22 @@ public class DocumentHelper {
         return new XWPFRun(r1, null);
     }
     
+    private static CTSettings getCTSettings(XWPFDocument doc) {
+        // POI 3.9 keeps the settings part and its CTSettings in private fields with no getter.
+        try {
+            Field field = XWPFDocument.class.getDeclaredField("settings");
+            field.setAccessible(true);
+            XWPFSettings settings = (XWPFSettings) field.get(doc);
+            field = XWPFSettings.class.getDeclaredField("ctSettings");
+            field.setAccessible(true);
+            return (CTSettings) field.get(settings);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void setDefaultTabStop(XWPFDocument doc, int spaces) {
-        XWPFSettings settings = doc.getSettings();
-        CTSettings cursettings = settings.getCTSettings();
+        CTSettings cursettings = getCTSettings(doc);
         CTTwipsMeasure tabstop = CTTwipsMeasure.Factory.newInstance();
         // The value is in twentieths of a point, so 720 gives a default tab every half inch.
         tabstop.setVal(BigInteger.valueOf(spaces));
@@ -1130,8 +1144,7 @@ public class DocumentHelper {
     }
     
     public static void setUpdateFieldsOnOpen(XWPFDocument doc) {
-        XWPFSettings settings = doc.getSettings();
-        CTSettings cursettings = settings.getCTSettings();
+        CTSettings cursettings = getCTSettings(doc);
         CTOnOff ctOnOff = CTOnOff.Factory.newInstance();
         ctOnOff.setVal(STOnOff.TRUE);
         // Asks the application to refresh fields such as a table of contents when the document is
@@ -1140,8 +1153,7 @@ public class DocumentHelper {
     }
     
     public static void setEvenAndOddHeaders(XWPFDocument doc) {
-        XWPFSettings settings = doc.getSettings();
-        CTSettings cursettings = settings.getCTSettings();
+        CTSettings cursettings = getCTSettings(doc);
         CTOnOff ctOnOff = CTOnOff.Factory.newInstance();
         ctOnOff.setVal(STOnOff.TRUE);
         // Without this setting, EVEN header and footer references are not used.
