@@ -835,8 +835,7 @@ public class DocumentHelper {
         // alone leaves none, and getSdtContent then returns null.
         CTP p = sdt.getSdtContent().addNewP();
         p.addNewPPr().setPStyle(id_str);
-        id_str.setVal(title);
-        p.addNewR().addNewT().set(id_str);
+        p.addNewR().addNewT().set(title);
     }
 
     public static XWPFRun newRun(CTR pRun) {
@@ -853,8 +852,9 @@ public class DocumentHelper {
     
     public static XWPFParagraph newParagraph() {
         CTP new_p = CTP.Factory.newInstance();
-        // The paragraph has no parent body until its CTP is placed in one.
-        return new XWPFParagraph(new_p, null);
+        // POI reads the document from the body it is given, so the paragraph gets a document of its
+        // own. Its CTP is in no body until it is placed in one.
+        return new XWPFParagraph(new_p, createDocument());
      }
 
 
@@ -1006,6 +1006,7 @@ public class DocumentHelper {
     }
     
     public static void setupFootnotes(XWPFDocument doc) { 
+        doc.createFootnotes();
     }
 
     
@@ -1816,7 +1817,7 @@ public class DocumentHelper {
     public static void CreateNumberingRef(XWPFNumbering numb,
         int reference, int abstract_num_ref) {
         // Maps the numId used by paragraphs to the abstract definition that holds the levels.
-        numb.addNum(BigInteger.valueOf(reference), BigInteger.valueOf(abstract_num_ref));
+        numb.addNum(BigInteger.valueOf(abstract_num_ref), BigInteger.valueOf(reference));
     }
     
     public static void  addPropsToRun(CTRPr pPr, CTR ctr) {
