@@ -27,16 +27,36 @@ public class FieldTest {
         addTOCIndexEntryToParagraph(entry, sdtRun);
         finishBookmark(entry, 1);
         addParagraphToTOCIndex(entry, toc);
-        addSdtRunToPara(textPara("Body")).addNewSdtContent();
-        XWPFParagraph body = AppendParagraphToDoc(textPara("Body"), doc);
-        addSdtRunToParagraph(sdtRun, body);
+        CTP body = createCTP();
+        addRunToSdtRun(addSdtRunToPara(body), textPara("Inline").getRArray(0));
+        addSdtRunToParagraph(sdtRun, AppendParagraphToDoc(body, doc));
 
         String xml = part(doc, "word/document.xml");
-        assertTrue(xml.contains("<w:p><w:pPr><w:pStyle w:val=\"TOCHeading\"/></w:pPr><w:r><w:t>Contents</w:t></w:r></w:p>"));
-        assertTrue(xml.contains("<w:bookmarkStart w:name=\"_Toc1\" w:id=\"1\"/><w:sdt>"));
-        assertTrue(xml.contains("<w:sdtEndPr><w:rPr><w:noProof/></w:rPr></w:sdtEndPr><w:sdtContent><w:r>"
-                + "<w:t xml:space=\"preserve\">Chapter</w:t></w:r><w:r><w:t xml:space=\"preserve\"> one</w:t>"));
-        assertTrue(xml.contains("</w:sdt><w:bookmarkEnd w:id=\"1\"/></w:p>"));
-        assertEquals(2, xml.split("<w:sdtContent><w:r><w:t xml:space=\"preserve\">Chapter").length - 1);
+        assertHas(xml, "<w:p><w:pPr><w:pStyle w:val=\"TOCHeading\"/></w:pPr><w:r><w:t>Contents</w:t></w:r></w:p>",
+                "<w:bookmarkStart w:name=\"_Toc1\" w:id=\"1\"/><w:sdt><w:sdtEndPr><w:rPr><w:noProof/></w:rPr></w:sdtEndPr>"
+                + "<w:sdtContent><w:r><w:t xml:space=\"preserve\">Chapter</w:t></w:r><w:r><w:t xml:space=\"preserve\"> one</w:t>"
+                + "</w:r></w:sdtContent></w:sdt><w:bookmarkEnd w:id=\"1\"/></w:p>",
+                "<w:p><w:sdt><w:sdtContent><w:r><w:t xml:space=\"preserve\">Inline</w:t></w:r></w:sdtContent></w:sdt><w:sdt>"
+                + "<w:sdtEndPr>");
+    }
+
+    @Test
+    public void fieldRunsCarryTheirInstructionsBetweenFieldChars() throws Exception {
+        XWPFDocument doc = createDocument();
+        CTP p = createCTP();
+        addRunToPara(p, CreateFieldCharRun(STFldCharType.BEGIN));
+        CTR instr = createCTR();
+        addFieldToRun(instr, " PAGE ");
+        addRunToPara(p, instr);
+        addRunToPara(p, CreateFieldCharRun(STFldCharType.SEPARATE));
+        addRunToPara(p, CreateFieldCharRun(STFldCharType.END));
+        addInstrFieldToPara(p, " NUMPAGES ");
+        addFieldToPara(p, " DATE ");
+        AppendParagraphToDoc(p, doc);
+
+        assertHas(part(doc, "word/document.xml"), "<w:p><w:r><w:fldChar w:fldCharType=\"begin\"/></w:r><w:r>"
+                + "<w:instrText xml:space=\"preserve\"> PAGE </w:instrText></w:r><w:r><w:fldChar w:fldCharType=\"separate\"/>"
+                + "</w:r><w:r><w:fldChar w:fldCharType=\"end\"/></w:r><w:r><w:instrText xml:space=\"preserve\"> NUMPAGES "
+                + "</w:instrText></w:r><w:r><w:instrText xml:space=\"preserve\"> DATE </w:instrText></w:r></w:p>");
     }
 }

@@ -33,19 +33,32 @@ public class FootnoteTest {
         CTP body = textPara("Claim");
         addRunToPara(body, ref);
         AppendParagraphToDoc(body, doc);
-        CTSectPr sect = addNewSection(doc);
-        addFootnotePropertiesToSection(sect);
+        addFootnotePropertiesToSection(addNewSection(doc));
 
         byte[] saved = save(doc);
-        String footnotes = part(saved, "word/footnotes.xml");
-        assertTrue(footnotes.contains("w:type=\"separator\" w:id=\"-1\""));
-        assertTrue(footnotes.contains("w:type=\"continuationSeparator\" w:id=\"0\""));
-        assertTrue(part(saved, "word/document.xml").contains(
-                "<w:vertAlign w:val=\"superscript\"/></w:rPr><w:footnoteReference w:id=\"1\"/>"));
-        assertTrue(part(saved, "word/document.xml").contains(
-                "<w:footnotePr><w:numStart w:val=\"1\"/><w:numRestart w:val=\"eachPage\"/></w:footnotePr>"));
+        assertHas(part(saved, "word/footnotes.xml"), "w:type=\"separator\" w:id=\"-1\"",
+                "w:type=\"continuationSeparator\" w:id=\"0\"");
+        assertHas(part(saved, "word/document.xml"),
+                "<w:vertAlign w:val=\"superscript\"/></w:rPr><w:footnoteReference w:id=\"1\"/>",
+                "<w:footnotePr><w:numStart w:val=\"1\"/><w:numRestart w:val=\"eachPage\"/></w:footnotePr>");
         XWPFFootnote back = reopen(saved).getFootnoteByID(1);
         assertEquals("\tThe source", back.getParagraphs().get(0).getText());
-        assertTrue(back.getParagraphs().get(0).getCTP().getRArray(0).sizeOfFootnoteRefArray() == 1);
+        assertEquals(1, back.getParagraphs().get(0).getCTP().getRArray(0).sizeOfFootnoteRefArray());
+    }
+
+    @Test
+    public void footnoteReferenceShowsACustomMarkOnlyWhenAsked() throws Exception {
+        CTR automatic = createCTR();
+        addPropsToRun(createCTRPr(), automatic);
+        addFootnoteReferenceToRun(automatic, 2, 0, "*");
+        assertFalse(automatic.getFootnoteReferenceArray(0).isSetCustomMarkFollows());
+        assertEquals(0, automatic.sizeOfTArray());
+
+        CTR custom = createCTR();
+        addPropsToRun(createCTRPr(), custom);
+        addFootnoteReferenceToRun(custom, 2, 1, "*");
+        assertEquals(STOnOff.TRUE, custom.getFootnoteReferenceArray(0).getCustomMarkFollows());
+        assertEquals("*", custom.getTArray(0).getStringValue());
+        assertEquals(STVerticalAlignRun.SUPERSCRIPT, custom.getRPr().getVertAlign().getVal());
     }
 }

@@ -1,11 +1,14 @@
 package zalrira.wrapper;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.ByteArrayInputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.apache.poi.util.IOUtils;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTR;
 
@@ -36,6 +39,18 @@ final class TestDocs {
 
     static String part(XWPFDocument doc, String name) throws Exception {
         return part(save(doc), name);
+    }
+
+    static void assertHas(String xml, String... fragments) {
+        for (String fragment : fragments) {
+            assertTrue("missing " + fragment + " in " + xml, xml.contains(fragment));
+        }
+    }
+
+    /** Adds a row with one cell that holds the text. */
+    static void addTextRow(XWPFTable table, String text) {
+        DocumentHelper.AppendParagraphToTableCell(textPara(text),
+                DocumentHelper.addCellToRow(DocumentHelper.addRowToTable(table, DocumentHelper.createCTRow()), DocumentHelper.createCTTc()));
     }
 
     static CTP textPara(String text) {
