@@ -63,8 +63,8 @@ public class DrawingTest {
         XWPFHeader header = createHeader(doc, STHdrFtr.DEFAULT);
         String headerId = addPictureToHeaderFooter(header, image, Document_PICTURE_TYPE_PNG());
         CTPicture headerPic = setupPicture(headerId, "dot.png", 3, 914400, 914400, 0, 0);
-        AppendParagraphToHeaderFooter(createCTP(), header).getCTP().addNewR()
-                .set(drawingRun(setupInline(0, 0, 0, 0, 914400, 914400, 0, 0, 0, 0, "", "Logo", 3, headerPic), null));
+        AppendRunToParagraph(drawingRun(setupInline(0, 0, 0, 0, 914400, 914400, 0, 0, 0, 0, "", "Logo", 3, headerPic), null),
+                AppendParagraphToHeaderFooter(createCTP(), header));
         insertHeaderFooterRef(header, addNewSection(doc), STHdrFtr.DEFAULT);
 
         byte[] saved = save(doc);
