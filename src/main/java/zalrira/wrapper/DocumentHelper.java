@@ -754,9 +754,9 @@ public class DocumentHelper {
         if (ctTrPr == null) ctTrPr = row.addNewTrPr();
         CTOnOff onOff = ctTrPr.addNewCantSplit();
         if (cant_split != 0) {
-            onOff.setVal(STOnOff.OFF);
-        } else {
             onOff.setVal(STOnOff.ON);
+        } else {
+            onOff.setVal(STOnOff.OFF);
         }
         // Zero height leaves the row height to its content. height_rule is used only when a height
         // is given.
@@ -802,9 +802,9 @@ public class DocumentHelper {
             }
             CTTblOverlap ctTblOverlap = ctTblPr.addNewTblOverlap();
             if (allow_overlap > 0) {
-                ctTblOverlap.setVal(STTblOverlap.NEVER);
-            } else {
                 ctTblOverlap.setVal(STTblOverlap.OVERLAP);
+            } else {
+                ctTblOverlap.setVal(STTblOverlap.NEVER);
             }
             ctTblPr.setTblOverlap(ctTblOverlap);
         }

@@ -24,7 +24,7 @@ public class TableTest {
         setBorder(addNewRightToTableBorders(borders), STBorder.SINGLE, 4, 0, 0, "000000");
         XWPFTable table = addTableToDocument(doc, tbl);
         CTRow ctRow = createCTRow();
-        setupTableRowProperties(ctRow, STHeightRule.AT_LEAST, 0, 1, 400);
+        setupTableRowProperties(ctRow, STHeightRule.AT_LEAST, 1, 1, 400);
         XWPFTableRow row = addRowToTable(table, ctRow);
 
         CTTc tc = createCTTc();
@@ -55,7 +55,7 @@ public class TableTest {
                 "<w:tblPr><w:tblW w:w=\"5000\" w:type=\"dxa\"/><w:tblBorders><w:top w:val=\"single\" w:sz=\"4\" w:space=\"0\" "
                 + "w:color=\"000000\"/><w:left ",
                 "<w:tblLayout w:type=\"fixed\"/></w:tblPr><w:tblGrid><w:gridCol w:w=\"2000\"/><w:gridCol w:w=\"3000\"/></w:tblGrid>",
-                "<w:trHeight w:val=\"400\" w:hRule=\"atLeast\"/><w:tblHeader w:val=\"on\"/></w:trPr>",
+                "<w:cantSplit w:val=\"on\"/><w:trHeight w:val=\"400\" w:hRule=\"atLeast\"/><w:tblHeader w:val=\"on\"/></w:trPr>",
                 "<w:tcW w:type=\"dxa\" w:w=\"2000\"/><w:tcBorders><w:top w:val=\"double\" w:sz=\"8\" w:space=\"0\" w:color=\"FF0000\"/>",
                 "<w:shd w:val=\"clear\" w:color=\"auto\" w:fill=\"FFFF00\"/><w:noWrap w:val=\"off\"/><w:tcMar>"
                 + "<w:top w:w=\"10\" w:type=\"dxa\"/><w:left w:w=\"20\" w:type=\"dxa\"/><w:bottom w:w=\"40\" w:type=\"dxa\"/>"
@@ -76,6 +76,7 @@ public class TableTest {
         assertEquals(720, position.getTblpX().intValue());
         assertEquals(1440, position.getTblpY().intValue());
         assertFalse(floating.getTblPr().isSetTblInd());
+        assertEquals(STTblOverlap.NEVER, floating.getTblPr().getTblOverlap().getVal());
     }
 
     @Test
