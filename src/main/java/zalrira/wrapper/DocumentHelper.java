@@ -481,8 +481,11 @@ public class DocumentHelper {
             Nullable null2 = new Nullable(nullCreateTime);
             document.getProperties().getCoreProperties().setCreated(null2);
         }
-        document.write(out);
-        out.close();
+        try {
+            document.write(out);
+        } finally {
+            out.close();
+        }
     }
 
     public static ByteArrayOutputStream documentWriteOutputBuffer(XWPFDocument document, int fixDate) throws Exception {
