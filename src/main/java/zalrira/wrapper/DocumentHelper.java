@@ -396,8 +396,8 @@ public class DocumentHelper {
         pPr.setPBdr(pBdr);
     }
 
-   public static CTPageBorders addNewPgBordersToSection(CTSectPr ctv) {
-       CTPageBorders borders = ctv.addNewPgBorders();
+   public static CTPageBorders addNewPgBordersToSection(CTSectPr ctSectPr) {
+       CTPageBorders borders = ctSectPr.addNewPgBorders();
        // Border offsets are measured from the text rather than from the page edge.
        borders.setOffsetFrom(STPageBorderOffset.TEXT);
        return borders;
@@ -461,10 +461,10 @@ public class DocumentHelper {
         return pr.getSectPr(); 
      }
 
-    public static void setSectionDoc(XWPFDocument doc, CTSectPr pPara) {
+    public static void setSectionDoc(XWPFDocument doc, CTSectPr section) {
          // This sets the body's final section properties, which apply to the last section of the
          // document.
-         doc.getDocument().getBody().setSectPr(pPara);
+         doc.getDocument().getBody().setSectPr(section);
     }
 
     public static CTSectPr addNewSection(XWPFDocument doc) {
@@ -653,11 +653,11 @@ public class DocumentHelper {
         return tbl;
     }
 
-    public static void addGridColToTable(CTTbl tbl, int xOff) {
+    public static void addGridColToTable(CTTbl tbl, int width) {
         CTTblGrid grid = tbl.getTblGrid();
         CTTblGridCol tblGridCol = grid.addNewGridCol();
-        // Each call appends one column. xOff is its width in twentieths of a point.
-        tblGridCol.setW(BigInteger.valueOf(xOff));
+        // Each call appends one column, width wide in twentieths of a point.
+        tblGridCol.setW(BigInteger.valueOf(width));
     }
     
     public static XWPFTableRow addRowToTable(XWPFTable xtbl, CTRow ctRow) {
@@ -776,16 +776,16 @@ public class DocumentHelper {
     }
 
     public static void setupTableProperties(CTTbl tbl, STTblWidth.Enum tbl_width_type,
-            int width, int ldap_hack, int indent_tblind, int indent_tblp, int offset,
+            int width, int inline, int indent_tblind, int indent_tblp, int offset,
             int horiz, int allow_overlap, int layout) {
         CTTblPr ctTblPr = tbl.getTblPr();
         if (ctTblPr == null) ctTblPr = tbl.addNewTblPr();
         CTTblWidth ctTblWidth = ctTblPr.addNewTblW();
         ctTblWidth.setW(BigInteger.valueOf(width));
         ctTblWidth.setType(tbl_width_type);
-        // Nonzero ldap_hack keeps the table in the text flow with an optional left indent. Zero
+        // Nonzero inline keeps the table in the text flow with an optional left indent. Zero
         // makes it a floating table placed by tblpPr.
-        if (ldap_hack != 0) {
+        if (inline != 0) {
             if (indent_tblind != 0) {
                 CTTblWidth ctTblInd = ctTblPr.addNewTblInd();
                 ctTblInd.setW(BigInteger.valueOf(indent_tblind));
@@ -1139,11 +1139,11 @@ public class DocumentHelper {
         }
     }
 
-    public static void setDefaultTabStop(XWPFDocument doc, int spaces) {
+    public static void setDefaultTabStop(XWPFDocument doc, int twips) {
         CTSettings cursettings = getCTSettings(doc);
         CTTwipsMeasure tabstop = CTTwipsMeasure.Factory.newInstance();
         // The value is in twentieths of a point, so 720 gives a default tab every half inch.
-        tabstop.setVal(BigInteger.valueOf(spaces));
+        tabstop.setVal(BigInteger.valueOf(twips));
         cursettings.setDefaultTabStop(tabstop);
     }
     
@@ -1489,7 +1489,7 @@ public class DocumentHelper {
     }
 
     public static CTPicture setupPicture(String embedId, String fileName, int pictureNumber, int height, int width, int rotation, int recolor) {
-        byte[] tspr = new byte[3];
+        byte[] white = new byte[3];
         CTPicture pct = CTPicture.Factory.newInstance();
         CTBlipFillProperties blipFillProperties = CTBlipFillProperties.Factory.newInstance();
         CTBlip pBlip = blipFillProperties.addNewBlip();
@@ -1499,13 +1499,13 @@ public class DocumentHelper {
         // Only the value 1 turns recolouring on; other nonzero values do not.
         if (recolor == 1) {
             // Make white fully transparent
-            tspr[0] = (byte) 255;
-            tspr[1] = (byte) 255;
-            tspr[2] = (byte) 255;
+            white[0] = (byte) 255;
+            white[1] = (byte) 255;
+            white[2] = (byte) 255;
             CTColorChangeEffect color_from_to = pBlip.addNewClrChange();
-            color_from_to.addNewClrFrom().addNewSrgbClr().setVal(tspr);
+            color_from_to.addNewClrFrom().addNewSrgbClr().setVal(white);
             CTSRgbColor clrTo = color_from_to.addNewClrTo().addNewSrgbClr();
-            clrTo.setVal(tspr);
+            clrTo.setVal(white);
             // Alpha 0 makes the mapped colour fully transparent.
             clrTo.addNewAlpha().setVal(0);
         }
@@ -1823,8 +1823,8 @@ public class DocumentHelper {
         numb.addNum(BigInteger.valueOf(abstract_num_ref), BigInteger.valueOf(reference));
     }
     
-    public static void  addPropsToRun(CTRPr pPr, CTR ctr) {
-        ctr.setRPr(pPr);
+    public static void  addPropsToRun(CTRPr rPr, CTR ctr) {
+        ctr.setRPr(rPr);
     }
     
     public static void addPropsToPara(CTPPr pPr, CTP ctp) {
@@ -1832,8 +1832,8 @@ public class DocumentHelper {
         ctp.setPPr(pPr);
     }
 
-    public static void  addNewNoProofToRunProps(CTRPr pPr) {
-        pPr.addNewNoProof();
+    public static void  addNewNoProofToRunProps(CTRPr rPr) {
+        rPr.addNewNoProof();
     }
 
     public static void setupRunProperties(CTRPr ctrpr, String style, int spacing, int pos,
@@ -1921,12 +1921,12 @@ public class DocumentHelper {
          pPr.setPStyle(ctString);  
     }
 
-    public static void paragraphPropertiesDoNumbering(CTPPr pPr, int num_id, int il_vl) {
+    public static void paragraphPropertiesDoNumbering(CTPPr pPr, int num_id, int ilvl) {
         CTNumPr ctNumPr = CTNumPr.Factory.newInstance(); 
         CTDecimalNumber ctInt = CTDecimalNumber.Factory.newInstance();
         ctInt.setVal(BigInteger.valueOf(num_id));
         ctNumPr.setNumId(ctInt);
-        ctInt.setVal(BigInteger.valueOf(il_vl));
+        ctInt.setVal(BigInteger.valueOf(ilvl));
         ctNumPr.setIlvl(ctInt);
         pPr.setNumPr(ctNumPr);
     }
