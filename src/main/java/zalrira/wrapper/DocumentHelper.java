@@ -15,6 +15,7 @@ import org.apache.poi.openxml4j.opc.PackageRelationship;
 import org.apache.poi.openxml4j.util.Nullable;
 import org.apache.poi.xwpf.model.XWPFHeaderFooterPolicy;
 import org.apache.poi.xwpf.usermodel.BodyType;
+import org.apache.poi.xwpf.usermodel.Document;
 import org.apache.poi.xwpf.usermodel.XWPFAbstractNum;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFFactory;
@@ -2054,34 +2055,34 @@ public class DocumentHelper {
     
   
     /**
-     * These codes must stay in step with the cases in getPictureRelation and with the picture type
-     * numbers that Apache POI's addPictureData accepts.
+     * These are the picture type codes that Apache POI's addPictureData accepts, and the cases in
+     * getPictureRelation.
      */
     public static int Document_PICTURE_TYPE_JPEG() {
-        return 5;
+        return Document.PICTURE_TYPE_JPEG;
     }
 
     public static int Document_PICTURE_TYPE_GIF() {
-        return 8;
+        return Document.PICTURE_TYPE_GIF;
     }
 
     public static int Document_PICTURE_TYPE_PNG() {
-        return 6;
+        return Document.PICTURE_TYPE_PNG;
     }
 
     public static int Document_PICTURE_TYPE_DIB() {
-        return 7;
+        return Document.PICTURE_TYPE_DIB;
     }
     
     public static POIXMLRelation getPictureRelation(int type) {
         switch(type) {
-            case 5: // JPEG
+            case Document.PICTURE_TYPE_JPEG:
                 return XWPFRelation.IMAGE_JPEG;
-            case 6: // PNG
+            case Document.PICTURE_TYPE_PNG:
                 return XWPFRelation.IMAGE_PNG;
-            case 8: // GIF
+            case Document.PICTURE_TYPE_GIF:
                 return XWPFRelation.IMAGE_GIF;
-            case 7: // DIB
+            case Document.PICTURE_TYPE_DIB:
                 return XWPFRelation.IMAGE_DIB;
             // Any other code has no image relation and returns null.
             default:
