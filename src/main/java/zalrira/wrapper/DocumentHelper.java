@@ -137,8 +137,6 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTwipsMeasure;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTxbxContent;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTUnderline;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTVerticalAlignRun;
-import org.openxmlformats.schemas.wordprocessingml.x2006.main.FtrDocument;
-import org.openxmlformats.schemas.wordprocessingml.x2006.main.HdrDocument;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.STFldCharType;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.STFtnEdn;
@@ -248,8 +246,7 @@ public class DocumentHelper {
     public static XWPFParagraph AppendParagraphToTextbox(XWPFDocument doc, CTP pPara, CTTxbxContent txbx) {
         CTP newP = txbx.addNewP();
         newP.set(pPara);
-        XWPFParagraph paragraph = new XWPFParagraph(newP, doc);
-        return paragraph;
+        return new XWPFParagraph(newP, doc);
     }
 
     public static XWPFParagraph AppendParagraphToFootnote(CTP pPara, XWPFFootnote ftn) {
@@ -259,8 +256,7 @@ public class DocumentHelper {
      public static XWPFParagraph  AppendParagraphToHeaderFooterTextbox(XWPFHeaderFooter hdFt, CTP pPara, CTTxbxContent txbx) {
         CTP newP = txbx.addNewP();
         newP.set(pPara);
-        XWPFParagraph paragraph = new XWPFParagraph(newP, hdFt);
-        return paragraph;
+        return new XWPFParagraph(newP, hdFt);
     }
     
     public static org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture AppendPictureToRun(XWPFRun run, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pPic) {
@@ -479,8 +475,7 @@ public class DocumentHelper {
         if (fixDate != 0) {
             // Set document creation time to "zero".
             Date nullCreateTime = new Date(0);
-            Nullable null2 = new Nullable(nullCreateTime);
-            document.getProperties().getCoreProperties().setCreated(null2);
+            document.getProperties().getCoreProperties().setCreated(new Nullable<Date>(nullCreateTime));
         }
         try {
             document.write(out);
@@ -495,8 +490,7 @@ public class DocumentHelper {
         if (fixDate != 0) {
             // Set document creation time to "zero".
             Date nullCreateTime = new Date(0);
-            Nullable null2 = new Nullable(nullCreateTime);
-            document.getProperties().getCoreProperties().setCreated(null2);
+            document.getProperties().getCoreProperties().setCreated(new Nullable<Date>(nullCreateTime));
         }
         document.write(out);
         return out;
@@ -529,57 +523,47 @@ public class DocumentHelper {
     public static  XWPFHeader createHeader(XWPFDocument document, STHdrFtr.Enum type) {
        CTHdrFtr wrapper = CTHdrFtr.Factory.newInstance();
        XWPFRelation relation = XWPFRelation.HEADER;
-       String fileName = "Header";
        
-        {
-            List<POIXMLDocumentPart> relations = document.getRelations();
-            // Number the new part after the headers already related to the document
-            int existNum = 1;
-            for (POIXMLDocumentPart rel : relations) {
-                if (rel.getPackageRelationship().getRelationshipType().equals(relation.getRelation())) {
-                    existNum++;
-                }
+        List<POIXMLDocumentPart> relations = document.getRelations();
+        // Number the new part after the headers already related to the document
+        int existNum = 1;
+        for (POIXMLDocumentPart rel : relations) {
+            if (rel.getPackageRelationship().getRelationshipType().equals(relation.getRelation())) {
+                existNum++;
             }
-            HdrDocument hdrDocument = HdrDocument.Factory.newInstance();
-
-            // createRelationship makes the new part and relates it to the document. The number
-            // fills in the part name.
-            XWPFHeader wrapperXWPFHeader = (XWPFHeader)document.createRelationship(relation, XWPFFactory.getInstance(),
-                    existNum);
-
-            // Attaching the document and the empty CTHdrFtr gives the new part a body for the
-            // Append...ToHeaderFooter methods to add to.
-            wrapperXWPFHeader.setXWPFDocument(document);
-            wrapperXWPFHeader.setHeaderFooter(wrapper);
-            hdrDocument.setHdr(wrapper);
-            return wrapperXWPFHeader;
         }
+
+        // createRelationship makes the new part and relates it to the document. The number
+        // fills in the part name.
+        XWPFHeader wrapperXWPFHeader = (XWPFHeader)document.createRelationship(relation, XWPFFactory.getInstance(),
+                existNum);
+
+        // Attaching the document and the empty CTHdrFtr gives the new part a body for the
+        // Append...ToHeaderFooter methods to add to.
+        wrapperXWPFHeader.setXWPFDocument(document);
+        wrapperXWPFHeader.setHeaderFooter(wrapper);
+        return wrapperXWPFHeader;
     }
     
     public static XWPFFooter createFooter(XWPFDocument document, STHdrFtr.Enum type) {
        CTHdrFtr wrapper = CTHdrFtr.Factory.newInstance();
        XWPFRelation relation = XWPFRelation.FOOTER;
-       String fileName = "Footer";
        
-        {
-            List<POIXMLDocumentPart> relations = document.getRelations();
-            // Number the new part after the footers already related to the document
-            int existNum = 1;
-            for (POIXMLDocumentPart rel : relations) {
-                if (rel.getPackageRelationship().getRelationshipType().equals(relation.getRelation())) {
-                    existNum++;
-                }
+        List<POIXMLDocumentPart> relations = document.getRelations();
+        // Number the new part after the footers already related to the document
+        int existNum = 1;
+        for (POIXMLDocumentPart rel : relations) {
+            if (rel.getPackageRelationship().getRelationshipType().equals(relation.getRelation())) {
+                existNum++;
             }
-            FtrDocument ftrDocument = FtrDocument.Factory.newInstance();
-
-            XWPFFooter wrapperXWPFFooter = (XWPFFooter)document.createRelationship(relation, XWPFFactory.getInstance(),
-                    existNum);
-
-            wrapperXWPFFooter.setXWPFDocument(document);
-            wrapperXWPFFooter.setHeaderFooter(wrapper);
-            ftrDocument.setFtr(wrapper);
-            return wrapperXWPFFooter;
         }
+
+        XWPFFooter wrapperXWPFFooter = (XWPFFooter)document.createRelationship(relation, XWPFFactory.getInstance(),
+                existNum);
+
+        wrapperXWPFFooter.setXWPFDocument(document);
+        wrapperXWPFFooter.setHeaderFooter(wrapper);
+        return wrapperXWPFFooter;
     }
     
 
@@ -899,8 +883,6 @@ public class DocumentHelper {
     public static CTParaRPr setupParaMarkRunProperties(String name, String rStyle, int bold, int italic, int underline, int strike, int kern, int sz, String color) {
         CTParaRPr ctParaRPr = CTParaRPr.Factory.newInstance();
         CTOnOff ctOnOff = CTOnOff.Factory.newInstance();
-        ctOnOff.setVal(STOnOff.OFF);
-        ctOnOff = CTOnOff.Factory.newInstance();
         ctOnOff.setVal(STOnOff.ON);
         CTFonts fonts = ctParaRPr.addNewRFonts();
         fonts.setAscii(name);
@@ -1262,8 +1244,6 @@ public class DocumentHelper {
             String tdash, String bdash, String ldash, String rdash,
             String href, int wrap) throws XmlException {
         
-        STTrueFalse.Enum tVal = STTrueFalse.TRUE;
-        STTrueFalse.Enum fVal = STTrueFalse.FALSE;
         // Parses a stub whose only child is an empty v:shape, so the shape exists inside w:pict
         // before its attributes are set. The namespace comes from the generated type, which keeps
         // the stub and the query below in step.
@@ -1280,7 +1260,7 @@ public class DocumentHelper {
         }
         else{ 
             // With no fill colour the shape is marked unfilled and stays transparent.
-            shape.setFilled(fVal);
+            shape.setFilled(STTrueFalse.FALSE);
         }
         // href must not be null, since isEmpty is called on it. An empty string leaves the shape
         // without a link.
@@ -1326,12 +1306,12 @@ public class DocumentHelper {
             stroke.setRight(strokeChild);
         }
         path.setConnecttype(STConnectType.RECT);
-        path.setGradientshapeok(tVal);      
+        path.setGradientshapeok(STTrueFalse.TRUE);      
         if (has_stroke != 0) {
             shape.addNewStroke().set(stroke);
         }
         else {
-            path.setStrokeok(fVal);
+            path.setStrokeok(STTrueFalse.FALSE);
         }
         // setupTextbox and getTxbxContentFromPict look up this empty textbox afterwards.
         shape.addNewTextbox();
